@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Runs one request on its own thread. requestType 1 fetches the score list, 2 submits a score, and
+ * any other value does nothing. The fields are static so closeConnection can reach them.
+ */
+public class SendRequest extends Thread implements Constants {
+
+    public static HttpConnection connection;
+    public static InputStream inputStream;
+    public int requestType;
+
+    public void run() {
+        switch(requestType) {
+
+                // Handle score list request
+            case 1:
+                try {
+                    // Build URL with game parameters
+                    String url = "http://203.0.113.10/wapsite/ShowScore.asp?game=AlpsChallenge&series=60&top=10";
+
+                    // Open connection to server
+                    connection = (HttpConnection) Connector.open(url);
+                    inputStream = connection.openInputStream();
+
+                    // Get response details
+                    connection.getType();
+                    // HttpConnection.getLength returns -1 when the length is unknown. In that case
+                    // the else branch reads byte by byte until the end of the stream.
+                    int dataLength = (int)connection.getLength();
+                    int responseCode = connection.getResponseCode();
+
+                    // Verify successful connection
+                    if (responseCode != HttpConnection.HTTP_OK) {
+                        // Thrown so that a non-200 reply resets the score flags in the catch
+                        // below.
+                        throw new Exception("Cannot connect ... "+responseCode);
+                    }
+
+                    // Read and parse response data
+                    String responseData = "";
+                    if (dataLength > 0) {
+                        byte responseBody[] = new byte[dataLength];
+                        // A single read may return fewer bytes than requested
+                        int offset = 0;
+                        while (offset < dataLength) {
+                            // A single read may return less than asked. A -1 return ends the loop
+                            // early, leaving the rest of the buffer as zero bytes.
+                            int count = inputStream.read(responseBody, offset, dataLength - offset);
+                            if (count == -1) {
+                                break;
+                            }
+                            offset += count;
+                        }
+                        for (int i = 0; i < responseBody.length; i++){
+                            // Convert bytes to string
+                            responseData += (char) responseBody[i];
+                        }
+                    } else {
+                        int ch;
+                        while ((ch = inputStream.read()) != -1) {
+                            responseData +=(char) ch;
+                        }
+                    }
+                    // Parse scores if data was received
+                    if (responseData != null){
+                        MenuScreen.parseScores(responseData);
+                    }
+
+                } catch (Exception e) {
+
+                    // Reset states on failure
+                    MenuScreen.scoreRequested = false;
+                    MenuScreen.scoreSent = false;
+                    MenuScreen.scoresReady = false;
+
+                } finally{
+                    try{
+                        //Close the streams
+                        if(inputStream != null)
+                        {
+                            inputStream.close();
+                            inputStream = null;
+                        }
+
+                        if(connection != null)
+                        {
+                            connection.close();
+                            connection = null;
+                        }
+                    }catch(Exception e){}
+                }
+                break;
+
+                // Handle score submission request
+            case 2:
+                try {
+                    // Build submission URL with user data
+                    String url = "http://203.0.113.10/wapsite/SubmitScore.asp?game=AlpsChallenge&name="+MenuScreen.keyLetters+"&score="+MenuScreen.selectedSlot+"&series=60";
+
+                    // Open connection and get response
+                    ((HttpConnection) Connector.open(url)).getResponseCode();
+
+                    // Update states after successful submission
+                    MenuScreen.menuLocked = true;
+
+                } catch (Exception ex) {
+                    // Handle submission failure
+                    MenuScreen.menuLocked = false;
+
+                } finally {
+                    try {
+                        // Clean up connection
+                        if(connection != null) {
+
+                            connection.close();
+                            connection = null;
+                        }
+                    } catch (Exception ex) {
+                        // Ignore cleanup errors
+
+                    }
+
+                    // Reset flags and enable highlighting on completion
+                    MenuScreen.pendingFlag = true;
+                    // Both flags are set whether the submission succeeded or failed.
+                    MenuScreen.highlightEnabled = true;
+                }
+                break;
+        }
+    }
+
+    // Clean up connection resources
+    public static void closeConnection(){
+        // If inputStream is null, the exception is swallowed and connection is not closed.
+        try {
+
+            inputStream.close();
+            inputStream = null;
+            connection.close();
+            connection = null;
+
+        } catch (Exception err) {
+        }
+    }
+
+}
