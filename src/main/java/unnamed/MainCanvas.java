@@ -25,6 +25,7 @@ public class MainCanvas extends Canvas implements Runnable, Constants {
     public static int startLevel = 1;
     public static boolean isActive = true;
     public static boolean shouldPauseOnHide;
+    public static boolean gameStarted;
     public Thread gameThread;
     public static boolean initialized = true;
     public static boolean running;
@@ -42,7 +43,7 @@ public class MainCanvas extends Canvas implements Runnable, Constants {
         fontPool = new FontPool();
         menuScreen = new MenuScreen(this);
         RmsDemo.loadScores();
-        MenuScreen.selectedLevel = startLevel;
+        MenuScreen.currentLevel = startLevel;
         // Started last, so the screens already exist when the loop first runs.
         gameThread = new Thread(this);
         gameThread.start();
@@ -136,7 +137,7 @@ public class MainCanvas extends Canvas implements Runnable, Constants {
     public void keyPressed(int keyCode) {
         switch (screenState) {
             case 0:
-                menuScreen.handleKeyPress(keyCode);
+                menuScreen.handleKeyEvent(keyCode);
                 break;
             case 1:
                 gameScreen.handleKeyPress(keyCode);

@@ -34,6 +34,7 @@ public class MainMidlet extends MIDlet {
 
     public void exitApp() {
         destroyApp(true);
+        notifyDestroyed();
     }
 
     public void startApp() {

@@ -204,7 +204,7 @@ public class MenuScreen implements Constants
     			}
     			
     			// Setting this state hands the frame loop to the game screen.
-    			canvas.state = 1;
+    			canvas.screenState = 1;
     			
     			break;
     			
@@ -264,7 +264,7 @@ public class MenuScreen implements Constants
     			break;
     	
     		case 6:     // MAIN MENU
-    			canvas.animateBackground(240, 40);
+    			canvas.updateParticles(240, 40);
     			SoundPlayer.playSound(0);
     			break;
    
@@ -382,7 +382,7 @@ public class MenuScreen implements Constants
     		case 6 :  // MAIN MENU
     			
     			drawBackground(g_);
-    			canvas.drawAnimatedBackground(g_);
+    			canvas.drawParticles(g_);
     			g_.drawImage(images[3], 15, 10, Graphics.TOP | Graphics.LEFT);
     			
     			drawRightArrowFar(g_, 115, 105);    
@@ -547,7 +547,7 @@ public class MenuScreen implements Constants
     			drawRightArrowNear(g_, 120, 283);
     		}
      
-    		canvas.fontPool.drawString(g_, s_list_[index], 53, (55+(row * 15)), Graphics.HCENTER);
+    		canvas.fontPool.drawString(g_, s_list_[index], 53, (55+(row * 15)), Graphics.TOP | Graphics.LEFT);
     		
 			row++;
     	}
@@ -567,7 +567,7 @@ public class MenuScreen implements Constants
   		 	menuItems[0] = (GameScreen.gameOver? "play again": "continue");
   		}
   		
-  		menuItems[3] = (!MainCanvas.soundOn?"Sound off": "Sound on"); 
+  		menuItems[3] = (!MainCanvas.isActive?"Sound off": "Sound on"); 
    
     
     	if (scrollDirection == 1)
@@ -731,19 +731,22 @@ public class MenuScreen implements Constants
 
                 if(keyCode == -6)
                 {
-               		// exit to game completion screen
-            		currentLevel = canvas.gameScreen.level;
+               		// exit to game completion screen; before any game the level stays as loaded
+               		if(canvas.gameScreen != null)
+               		{
+            			currentLevel = canvas.gameScreen.level;
+               		}
                	
-               		// i_startLevel only ever grows, so the highest level reached is what gets
+               		// startLevel only ever grows, so the highest level reached is what gets
                		// saved.
-               		if (currentLevel >= MainCanvas.i_startLevel)
+               		if (currentLevel >= MainCanvas.startLevel)
     		      	{
-    		    	  	MainCanvas.i_startLevel = currentLevel;
+    		    	  	MainCanvas.startLevel = currentLevel;
     		     	}
     		      		
     		      	RmsDemo.saveScores();        	
                 	
-               		canvas.state = 99;
+               		canvas.screenState = 99;
                 }
                 else if(keyCode == -7)
                 {    
@@ -944,9 +947,9 @@ public class MenuScreen implements Constants
                             break;
 
                         case 3:
-                        	MainCanvas.soundOn = !MainCanvas.soundOn;
+                        	MainCanvas.isActive = !MainCanvas.isActive;
                             
-                            if(MainCanvas.soundOn == false) 
+                            if(MainCanvas.isActive == false) 
                             {
                             	SoundPlayer.stopSounds();
                             }

@@ -43,12 +43,12 @@ public class RmsDemo {
 
             // The number of entries is not stored. The loader reads as many pairs as its own array
             // holds, so the table length must be the same on save and load.
-            int i = MenuScreen.highScoreNames.length;
+            int i = MenuScreen.topNames.length;
             // Loop through all high scores and save them
             for (int j = 0; j < i; j++) {
                 // Write player name and score to the stream
-                dataOut.writeUTF(MenuScreen.highScoreNames[j]);
-                dataOut.writeInt(MenuScreen.highScoreValues[j]);
+                dataOut.writeUTF(MenuScreen.topNames[j]);
+                dataOut.writeInt(MenuScreen.topScores[j]);
             }
             // Store the record in RMS
             // If records exist, update the existing one, otherwise create a new one
@@ -90,10 +90,10 @@ public class RmsDemo {
             if (recordStore.getNumRecords() == 0) {
                 // Assign default values
 
-                MenuScreen.highScoreValues = playerScores;
+                MenuScreen.topScores = playerScores;
                 // These are references to the default arrays, not copies. Later inserts into the
                 // table also change playerScores and playerNames.
-                MenuScreen.highScoreNames = playerNames;
+                MenuScreen.topNames = playerNames;
 
             } else {
                 // Read existing scores from RMS
@@ -106,12 +106,12 @@ public class RmsDemo {
                 MainCanvas.isActive = dataIn.readBoolean();
 
 
-                int arrLength = MenuScreen.highScoreNames.length;
+                int arrLength = MenuScreen.topNames.length;
                 // Loop through all high scores and read them
                 for (int i = 0; i < arrLength; i++) {
 
-                    MenuScreen.highScoreNames[i] = dataIn.readUTF();
-                    MenuScreen.highScoreValues[i] = dataIn.readInt();
+                    MenuScreen.topNames[i] = dataIn.readUTF();
+                    MenuScreen.topScores[i] = dataIn.readInt();
                 }
             }
         } catch (RecordStoreNotFoundException ex) {
@@ -141,12 +141,12 @@ public class RmsDemo {
      */
     public static int findRankIndex(int playerScore) {
         // Compare player score with each high score
-        int arrLength = MenuScreen.highScoreValues.length;
+        int arrLength = MenuScreen.topScores.length;
         // Assumes the table is sorted high to low. The comparison is strict, so a tie ranks below
         // the existing score. With 500, 300, 100: a score of 300 gives 2, and 50 gives -1.
         for (int i = 0; i < arrLength; i++) {
             // If current score is higher than the selected high score
-            if (playerScore > MenuScreen.highScoreValues[i]) {
+            if (playerScore > MenuScreen.topScores[i]) {
                 return i;
             }
         }
@@ -161,17 +161,17 @@ public class RmsDemo {
      */
     public static void insertScore(int rankIndex, int newScore) {
         // Shift all scores below the insertion point down by one position
-        for (int i = (byte)MenuScreen.highScoreValues.length-1; i > rankIndex; i--) {
+        for (int i = (byte)MenuScreen.topScores.length-1; i > rankIndex; i--) {
             // Shifts entries down from the end, so the last entry is dropped. With [500, 300,
             // 100], inserting 400 at rank 1 gives [500, 400, 300]. rankIndex must be in range;
             // passing -1 throws.
-            MenuScreen.highScoreValues[i] = MenuScreen.highScoreValues[i-1];
-            MenuScreen.highScoreNames[i] = MenuScreen.highScoreNames[i-1];
+            MenuScreen.topScores[i] = MenuScreen.topScores[i-1];
+            MenuScreen.topNames[i] = MenuScreen.topNames[i-1];
         }
         // Insert the new score and player name at the specified rank
-        MenuScreen.highScoreValues[rankIndex] = newScore;
+        MenuScreen.topScores[rankIndex] = newScore;
         // The name comes from MenuScreen.playerName, not from a parameter.
-        MenuScreen.highScoreNames[rankIndex] = MenuScreen.playerName;
+        MenuScreen.topNames[rankIndex] = MenuScreen.playerName;
         // Save the updated high scores to RMS
         RmsDemo.saveScores();
     }

@@ -14,6 +14,8 @@ public class SendRequest extends Thread implements Constants {
     public static HttpConnection connection;
     public static InputStream inputStream;
     public int requestType;
+    /** The score server; -Dscore.server=host:port points the requests at another one. */
+    public static String server = System.getProperty("score.server") != null ? System.getProperty("score.server") : "203.0.113.10";
 
     public void run() {
         switch(requestType) {
@@ -22,7 +24,7 @@ public class SendRequest extends Thread implements Constants {
             case 1:
                 try {
                     // Build URL with game parameters
-                    String url = "http://203.0.113.10/wapsite/ShowScore.asp?game=AlpsChallenge&series=60&top=10";
+                    String url = "http://" + server + "/wapsite/ShowScore.asp?game=AlpsChallenge&series=60&top=10";
 
                     // Open connection to server
                     connection = (HttpConnection) Connector.open(url);
@@ -76,8 +78,8 @@ public class SendRequest extends Thread implements Constants {
 
                     // Reset states on failure
                     MenuScreen.scoreRequested = false;
-                    MenuScreen.scoreSent = false;
-                    MenuScreen.scoresReady = false;
+                    MenuScreen.connectionStarted = false;
+                    MenuScreen.scoresReceived = false;
 
                 } finally{
                     try{
@@ -101,17 +103,17 @@ public class SendRequest extends Thread implements Constants {
             case 2:
                 try {
                     // Build submission URL with user data
-                    String url = "http://203.0.113.10/wapsite/SubmitScore.asp?game=AlpsChallenge&name="+MenuScreen.keyLetters+"&score="+MenuScreen.selectedSlot+"&series=60";
+                    String url = "http://" + server + "/wapsite/SubmitScore.asp?game=AlpsChallenge&name="+MenuScreen.playerName+"&score="+MenuScreen.pendingScore+"&series=60";
 
                     // Open connection and get response
                     ((HttpConnection) Connector.open(url)).getResponseCode();
 
                     // Update states after successful submission
-                    MenuScreen.menuLocked = true;
+                    MenuScreen.extraFlag1 = true;
 
                 } catch (Exception ex) {
                     // Handle submission failure
-                    MenuScreen.menuLocked = false;
+                    MenuScreen.extraFlag1 = false;
 
                 } finally {
                     try {
@@ -127,9 +129,9 @@ public class SendRequest extends Thread implements Constants {
                     }
 
                     // Reset flags and enable highlighting on completion
-                    MenuScreen.pendingFlag = true;
+                    MenuScreen.extraFlag2 = true;
                     // Both flags are set whether the submission succeeded or failed.
-                    MenuScreen.highlightEnabled = true;
+                    MenuScreen.extraFlag3 = true;
                 }
                 break;
         }

@@ -1,0 +1,20 @@
+package network;
+
+import unnamed.SendRequest;
+
+/**
+ * Downloads the online score table through SendRequest.
+ */
+public class HighScoreClient {
+
+    /** Runs the request of the given type, on its own thread when newThread is set. */
+    public static void fetchScores(int requestType, boolean newThread) {
+        SendRequest request = new SendRequest();
+        request.requestType = requestType;
+        if (newThread) {
+            request.start();
+        } else {
+            request.run();
+        }
+    }
+}
