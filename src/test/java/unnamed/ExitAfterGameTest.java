@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+/** Exiting ends the game, so it has a JVM of its own. */
+public class ExitAfterGameTest extends GameHarness {
+
+    @Test
+    public void exitAfterAGameSavesWhatTheNextStartLoads() {
+        choose(0);
+        waitFor(() -> MainCanvas.screenState == 1 && canvas.gameScreen != null);
+        canvas.gameScreen.level = 4;
+        canvas.keyPressed(-7);
+        choose(3);
+        choose(7);
+        waitFor(() -> MenuScreen.screenState == 3);
+        canvas.keyPressed(-6);
+        waitFor(() -> !MainCanvas.running);
+
+        MainCanvas.startLevel = 1;
+        MainCanvas.isActive = true;
+        RmsDemo.loadScores();
+        assertEquals(4, MainCanvas.startLevel);
+        assertFalse(MainCanvas.isActive);
+    }
+}
