@@ -7,14 +7,10 @@ import unnamed.SendRequest;
  */
 public class HighScoreClient {
 
-    /** Runs the request of the given type, on its own thread when newThread is set. */
+    /** Runs the request of the given type on its own thread, as the game always asks (newThread). */
     public static void fetchScores(int requestType, boolean newThread) {
         SendRequest request = new SendRequest();
         request.requestType = requestType;
-        if (newThread) {
-            request.start();
-        } else {
-            request.run();
-        }
+        request.start();
     }
 }

@@ -215,11 +215,12 @@ public class GameScreen implements Constants {
             SoundPlayer.playSound(6);
             hero.setAnimation(ANIM_GAMEOVER);
             showEnd();
-        } else if (skiMode == 0) {
-            SoundPlayer.playSound(4);
+            return;
+        }
+        SoundPlayer.playSound(4);
+        if (skiMode == 0) {
             hero.setAnimation(ANIM_HITSTART);
         } else {
-            SoundPlayer.playSound(4);
             skiMode = 0;
             hero.setAnimation(ANIM_TUMBLE);
         }
