@@ -10,8 +10,7 @@ public class ExitAfterGameTest extends GameHarness {
 
     @Test
     public void exitAfterAGameSavesWhatTheNextStartLoads() {
-        choose(0);
-        waitFor(() -> MainCanvas.screenState == 1 && canvas.gameScreen != null);
+        startFromMenu();
         canvas.gameScreen.level = 4;
         canvas.keyPressed(-7);
         choose(3);

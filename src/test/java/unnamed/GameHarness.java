@@ -60,6 +60,12 @@ public abstract class GameHarness {
         canvas.keyPressed(-5);
     }
 
+    /** Selects START in the main menu and waits until the game screen runs. */
+    protected static void startFromMenu() {
+        choose(0);
+        waitFor(() -> MainCanvas.screenState == 1 && canvas.gameScreen != null);
+    }
+
     /** Scrolls the main menu one item with key and waits until the scroll has ended. */
     protected static void scroll(int key) {
         int before = selectedItem();

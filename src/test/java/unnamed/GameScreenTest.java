@@ -181,8 +181,7 @@ public class GameScreenTest extends GameHarness implements Constants {
     /** Starts a new run at level with the frame loop held, so that the test steps the game. */
     private static GameScreen newRun(int level) {
         if (MainCanvas.screenState == 0) {
-            choose(0);
-            waitFor(() -> MainCanvas.screenState == 1 && canvas.gameScreen != null);
+            startFromMenu();
         }
         GameScreen game = canvas.gameScreen;
         MainCanvas.screenState = 2;

@@ -10,8 +10,7 @@ public class GameStartTest extends GameHarness implements Constants {
 
     @Test
     public void startOpensTheLevelRunsAndF2KeepsTheRunForContinue() {
-        choose(0);
-        waitFor(() -> MainCanvas.screenState == 1 && canvas.gameScreen != null);
+        startFromMenu();
         GameScreen game = canvas.gameScreen;
         waitFor(() -> game.hero.animState == ANIM_STARTAPP);
         waitFor(() -> game.hero.animState == ANIM_RUN && (game.onSlope[0] || game.onSlope[1]));
