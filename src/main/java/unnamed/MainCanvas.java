@@ -213,7 +213,7 @@ public class MainCanvas extends Canvas implements Runnable, Constants {
             rand += bonus;
             if (rand <= 0) {
                 rand += diff / 2;
-            } else if (rand >= max) {
+            } else if (rand >= diff) {
                 rand -= diff / 2;
             }
         }

@@ -1087,6 +1087,7 @@ public class MenuScreen implements Constants
     private static void initName()
     {
         playerName = "";
+        lastKeyCode = 0;
         rankIndex = -1;
         cursorBlinkCounter = 0;
 		cursorVisible = false;
@@ -1180,6 +1181,7 @@ public class MenuScreen implements Constants
                	
                if (playerName.length() > 0)
                   playerName = playerName.substring(0, (playerName.length() - 1));
+               lastKeyCode = 0;
                   break;
 
 			case 48:

@@ -106,7 +106,8 @@ public class SendRequest extends Thread implements Constants {
                     String url = "http://" + server + "/wapsite/SubmitScore.asp?game=AlpsChallenge&name="+MenuScreen.playerName+"&score="+MenuScreen.pendingScore+"&series=60";
 
                     // Open connection and get response
-                    ((HttpConnection) Connector.open(url)).getResponseCode();
+                    connection = (HttpConnection) Connector.open(url);
+                    connection.getResponseCode();
 
                     // Update states after successful submission
                     MenuScreen.extraFlag1 = true;

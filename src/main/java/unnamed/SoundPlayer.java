@@ -50,8 +50,8 @@ public class SoundPlayer {
     // Play  sound effects with error handling
     public static void playSound(int soundIndex) {
         try {
-            // Only play when enabled and not already playing
-            if (MainCanvas.isActive && players[soundIndex].getState() != Player.STARTED) {
+            // Only play when enabled, loaded and not already playing
+            if (MainCanvas.isActive && players[soundIndex] != null && players[soundIndex].getState() != Player.STARTED) {
                 // Prepare for playback
                 players[soundIndex].prefetch();
 
@@ -69,17 +69,17 @@ public class SoundPlayer {
     }
 
     public static void stopSounds(){
-        try{
-            // The bound 7 equals soundFiles.length. One exception ends the loop, so the remaining
-            // players are not stopped.
-            for(int idx = 0 ;idx<7;idx++){
+        // The bound 7 equals soundFiles.length. Each player stops in its own try, so one
+        // exception leaves the remaining players to be stopped.
+        for(int idx = 0 ;idx<7;idx++){
+            try{
                 // Stop playback and reset position to start
                 players[idx].stop();
                 players[idx].setMediaTime(0);
 
+            }catch (Exception me){
+                System.out.println("stop sound errroe"+me);
             }
-        }catch (Exception me){
-            System.out.println("stop sound errroe"+me);
         }
     }
 

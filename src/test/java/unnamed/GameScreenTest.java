@@ -68,8 +68,12 @@ public class GameScreenTest extends GameHarness implements Constants {
         assertEquals(ANIM_RUN, game.hero.animState);
         assertEquals(GameScreen.LIVES, game.lives);
 
+        // A hit sound that failed to load leaves its slot empty; the hit still counts.
+        Player hitSound = players()[4];
+        players()[4] = null;
         place(game, 0, 4, 135);
         step(game, 6);
+        players()[4] = hitSound;
         assertEquals(GameScreen.LIVES - 1, game.lives);
     }
 

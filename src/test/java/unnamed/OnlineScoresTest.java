@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,11 +47,32 @@ public class OnlineScoresTest extends GameHarness {
     }
 
     @Test
+    public void aSubmissionClosesItsConnection() throws Exception {
+        ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        SendRequest.server = "127.0.0.1:" + listener.getLocalPort();
+        MenuScreen.extraFlag2 = false;
+        choose(4);
+        canvas.keyPressed(-6);
+        canvas.keyPressed(-6);
+        Socket socket = listener.accept();
+        socket.setSoTimeout(3000);
+        socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes());
+        // Reads the request, then ends only when the game closes the connection.
+        InputStream in = socket.getInputStream();
+        while (in.read() != -1) {
+        }
+        waitFor(() -> MenuScreen.extraFlag2);
+        assertTrue(MenuScreen.extraFlag1);
+        listener.close();
+        SendRequest.server = address;
+    }
+
+    @Test
     public void withNoServerTheHallOfFameFallsBackToItsText() {
         SendRequest.server = "127.0.0.1:1";
         choose(5);
         canvas.keyPressed(-6);
-        waitFor(() -> MenuScreen.connectionStarted);
+        // Only the failed fetch clears the request that OK made.
         waitFor(() -> !MenuScreen.scoreRequested && !MenuScreen.connectionStarted);
         assertFalse(MenuScreen.scoresReceived);
         canvas.keyPressed(-7);

@@ -46,7 +46,8 @@ public class RmsTest extends GameHarness {
         canvas.keyPressed(-7);
 
         MenuScreen.beginScoreEntry(450);
-        canvas.keyPressed(50);
+        keys(new int[] {50, 42, 50});
+        assertEquals("a", MenuScreen.playerName);
         canvas.keyPressed(-7);
         assertEquals(6, MenuScreen.screenState);
         assertEquals(400, MenuScreen.topScores[1]);
