@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.media.Player;
+
 import network.AppManager;
 
 import org.junit.BeforeClass;
@@ -71,6 +73,10 @@ public abstract class GameHarness {
         int before = selectedItem();
         canvas.keyPressed(key);
         waitFor(() -> selectedItem() != before && MenuScreen.scrollDirection == 0);
+    }
+
+    protected static Player[] players() {
+        return (Player[]) read(SoundPlayer.class, "players");
     }
 
     protected static int selectedItem() {

@@ -221,8 +221,4 @@ public class GameScreenTest extends GameHarness implements Constants {
         }
     }
 
-    private static Player[] players() {
-        return (Player[]) read(SoundPlayer.class, "players");
-    }
-
 }

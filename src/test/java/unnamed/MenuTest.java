@@ -56,7 +56,7 @@ public class MenuTest extends GameHarness {
         choose(3);
         assertFalse(MainCanvas.isActive);
         Thread.sleep(300);
-        Player[] players = (Player[]) read(SoundPlayer.class, "players");
+        Player[] players = players();
         for (int i = 0; i < players.length; i++) {
             assertNotEquals(Player.STARTED, players[i].getState());
         }

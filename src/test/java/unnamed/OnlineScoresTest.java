@@ -50,10 +50,7 @@ public class OnlineScoresTest extends GameHarness {
     public void aSubmissionClosesItsConnection() throws Exception {
         ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         SendRequest.server = "127.0.0.1:" + listener.getLocalPort();
-        MenuScreen.extraFlag2 = false;
-        choose(4);
-        canvas.keyPressed(-6);
-        canvas.keyPressed(-6);
+        compete("eve", 70);
         Socket socket = listener.accept();
         socket.setSoTimeout(3000);
         socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes());
@@ -100,16 +97,21 @@ public class OnlineScoresTest extends GameHarness {
         MenuScreen.scoresReceived = false;
     }
 
-    /** Sends a score the way a player does: TOP SCORE, OK, then yes on "wanna compete". */
+    /** Sends a score the way a player does and waits until the submission has ended. */
     private static void submit(String name, int score) {
+        compete(name, score);
+        waitFor(() -> MenuScreen.extraFlag2);
+        assertTrue(MenuScreen.extraFlag1);
+    }
+
+    /** Goes to TOP SCORE with name and score entered, then OK and yes on "wanna compete". */
+    private static void compete(String name, int score) {
         MenuScreen.playerName = name;
         MenuScreen.pendingScore = score;
         MenuScreen.extraFlag2 = false;
         choose(4);
         canvas.keyPressed(-6);
         canvas.keyPressed(-6);
-        waitFor(() -> MenuScreen.extraFlag2);
-        assertTrue(MenuScreen.extraFlag1);
     }
 
     /** Opens the hall of fame, downloads the table and goes back to the menu. */
