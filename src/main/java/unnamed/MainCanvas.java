@@ -23,7 +23,7 @@ public class MainCanvas extends Canvas implements Runnable, Constants {
     public static Random random = new Random(System.currentTimeMillis());
     public static int lastRandom;
     public static int startLevel = 1;
-    public static boolean isActive = true;
+    public static boolean soundOn = true;
     public static boolean shouldPauseOnHide;
     public static boolean gameStarted;
     public Thread gameThread;

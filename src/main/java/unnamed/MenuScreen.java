@@ -567,7 +567,7 @@ public class MenuScreen implements Constants
   		 	menuItems[0] = (GameScreen.gameOver? "play again": "continue");
   		}
   		
-  		menuItems[3] = (!MainCanvas.isActive?"Sound off": "Sound on"); 
+  		menuItems[3] = (!MainCanvas.soundOn?"Sound off": "Sound on"); 
    
     
     	if (scrollDirection == 1)
@@ -947,9 +947,9 @@ public class MenuScreen implements Constants
                             break;
 
                         case 3:
-                        	MainCanvas.isActive = !MainCanvas.isActive;
+                        	MainCanvas.soundOn = !MainCanvas.soundOn;
                             
-                            if(MainCanvas.isActive == false) 
+                            if(MainCanvas.soundOn == false) 
                             {
                             	SoundPlayer.stopSounds();
                             }

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
 /**
- * One record, id 1, holds: int startLevel, boolean isActive, then a UTF name and an int score for
+ * One record, id 1, holds: int startLevel, boolean soundOn, then a UTF name and an int score for
  * each high-score slot in table order.
  */
 public class RmsDemo {
@@ -38,8 +38,8 @@ public class RmsDemo {
 
             // The write order here must match the read order in loadScores exactly.
             dataOut.writeInt(MainCanvas.startLevel);
-            // Save active state settings
-            dataOut.writeBoolean(MainCanvas.isActive);
+            // Save the sound setting
+            dataOut.writeBoolean(MainCanvas.soundOn);
 
             // The number of entries is not stored. The loader reads as many pairs as its own array
             // holds, so the table length must be the same on save and load.
@@ -79,7 +79,7 @@ public class RmsDemo {
     }
 
     /**
-     * Load the start level, the active state setting and the high scores from RMS
+     * Load the start level, the sound setting and the high scores from RMS
      */
     public static void loadScores() {
         try {
@@ -103,7 +103,7 @@ public class RmsDemo {
 
                 // Fields are read in the same order saveScores writes them.
                 MainCanvas.startLevel = dataIn.readInt();
-                MainCanvas.isActive = dataIn.readBoolean();
+                MainCanvas.soundOn = dataIn.readBoolean();
 
 
                 int arrLength = MenuScreen.topNames.length;

@@ -51,7 +51,7 @@ public class SoundPlayer {
     public static void playSound(int soundIndex) {
         try {
             // Only play when enabled, loaded and not already playing
-            if (MainCanvas.isActive && players[soundIndex] != null && players[soundIndex].getState() != Player.STARTED) {
+            if (MainCanvas.soundOn && players[soundIndex] != null && players[soundIndex].getState() != Player.STARTED) {
                 // Prepare for playback
                 players[soundIndex].prefetch();
 

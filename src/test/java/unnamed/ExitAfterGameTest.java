@@ -20,9 +20,9 @@ public class ExitAfterGameTest extends GameHarness {
         waitFor(() -> !MainCanvas.running);
 
         MainCanvas.startLevel = 1;
-        MainCanvas.isActive = true;
+        MainCanvas.soundOn = true;
         RmsDemo.loadScores();
         assertEquals(4, MainCanvas.startLevel);
-        assertFalse(MainCanvas.isActive);
+        assertFalse(MainCanvas.soundOn);
     }
 }

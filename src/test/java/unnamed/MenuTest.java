@@ -54,14 +54,14 @@ public class MenuTest extends GameHarness {
     @Test
     public void soundOffStopsTheMusicAndStartsNoneAgain() throws Exception {
         choose(3);
-        assertFalse(MainCanvas.isActive);
+        assertFalse(MainCanvas.soundOn);
         Thread.sleep(300);
         Player[] players = players();
         for (int i = 0; i < players.length; i++) {
             assertNotEquals(Player.STARTED, players[i].getState());
         }
         choose(3);
-        assertTrue(MainCanvas.isActive);
+        assertTrue(MainCanvas.soundOn);
         waitFor(() -> players[0].getState() == Player.STARTED);
     }
 }

@@ -71,17 +71,17 @@ public class RmsTest extends GameHarness {
     public void aSaveIsLoadedBackWhole() {
         setTable(new int[] {50, 40, 30, 20, 10});
         MainCanvas.startLevel = 5;
-        MainCanvas.isActive = false;
+        MainCanvas.soundOn = false;
         RmsDemo.saveScores();
         MainCanvas.startLevel = 1;
-        MainCanvas.isActive = true;
+        MainCanvas.soundOn = true;
         setTable(new int[] {0, 0, 0, 0, 0});
         RmsDemo.loadScores();
         assertEquals(5, MainCanvas.startLevel);
-        assertFalse(MainCanvas.isActive);
+        assertFalse(MainCanvas.soundOn);
         assertArrayEquals(new int[] {50, 40, 30, 20, 10}, MenuScreen.topScores);
         assertEquals("n20", MenuScreen.topNames[3]);
-        MainCanvas.isActive = true;
+        MainCanvas.soundOn = true;
     }
 
     private static void setTable(int[] scores) {
