@@ -13,8 +13,8 @@ public class MenuScreen implements Constants
 	public static boolean			scoreRequested		=   false;
 	public static boolean			connectionStarted	= 	false;
 	public static boolean			scoresReceived		=   false;
-	public static boolean			extraFlag1;
-	public static boolean			extraFlag2;
+	public static boolean			scoreSubmitted;
+	public static boolean			submitFinished;
 	public static boolean			extraFlag3;
 	public static boolean			cursorVisible;
 	public static int				pendingScore;

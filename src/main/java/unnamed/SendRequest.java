@@ -110,11 +110,11 @@ public class SendRequest extends Thread implements Constants {
                     connection.getResponseCode();
 
                     // Update states after successful submission
-                    MenuScreen.extraFlag1 = true;
+                    MenuScreen.scoreSubmitted = true;
 
                 } catch (Exception ex) {
                     // Handle submission failure
-                    MenuScreen.extraFlag1 = false;
+                    MenuScreen.scoreSubmitted = false;
 
                 } finally {
                     try {
@@ -129,9 +129,8 @@ public class SendRequest extends Thread implements Constants {
 
                     }
 
-                    // Reset flags and enable highlighting on completion
-                    MenuScreen.extraFlag2 = true;
                     // Both flags are set whether the submission succeeded or failed.
+                    MenuScreen.submitFinished = true;
                     MenuScreen.extraFlag3 = true;
                 }
                 break;

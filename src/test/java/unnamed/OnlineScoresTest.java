@@ -58,8 +58,8 @@ public class OnlineScoresTest extends GameHarness {
         InputStream in = socket.getInputStream();
         while (in.read() != -1) {
         }
-        waitFor(() -> MenuScreen.extraFlag2);
-        assertTrue(MenuScreen.extraFlag1);
+        waitFor(() -> MenuScreen.submitFinished);
+        assertTrue(MenuScreen.scoreSubmitted);
         listener.close();
         SendRequest.server = address;
     }
@@ -100,15 +100,15 @@ public class OnlineScoresTest extends GameHarness {
     /** Sends a score the way a player does and waits until the submission has ended. */
     private static void submit(String name, int score) {
         compete(name, score);
-        waitFor(() -> MenuScreen.extraFlag2);
-        assertTrue(MenuScreen.extraFlag1);
+        waitFor(() -> MenuScreen.submitFinished);
+        assertTrue(MenuScreen.scoreSubmitted);
     }
 
     /** Goes to TOP SCORE with name and score entered, then OK and yes on "wanna compete". */
     private static void compete(String name, int score) {
         MenuScreen.playerName = name;
         MenuScreen.pendingScore = score;
-        MenuScreen.extraFlag2 = false;
+        MenuScreen.submitFinished = false;
         choose(4);
         canvas.keyPressed(-6);
         canvas.keyPressed(-6);
