@@ -135,10 +135,10 @@ public class MenuScreen implements Constants
     public int[][] 					logoPositions	= 	{{79, 94}, {80, 105}, {79, 98}};
    	public int[][] 					blockPositions	= 	{{0, 118}, {39, 0}, {95, 0}};
  		
-    public MenuScreen(MainCanvas mote_)
+    public MenuScreen(MainCanvas canvas_)
     {	
     
-    	canvas = mote_;
+    	canvas = canvas_;
     	try
     	{
     		logoImages	= new Image[3];
