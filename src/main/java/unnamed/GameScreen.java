@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -262,7 +263,7 @@ public class GameScreen implements Constants {
             }
         } else if (gameState == 5) {
             int state = hero.animState;
-            if (keyCode == -1 || keyCode == 50) {
+            if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
                 if (state == ANIM_RUN) {
                     hero.setAnimation(ANIM_JUMP);
                 } else if (state == ANIM_JUMP) {
@@ -270,14 +271,14 @@ public class GameScreen implements Constants {
                 } else if (state == ANIM_TRANS_SKI) {
                     hero.setAnimation(ANIM_TRANS_JUMP);
                 }
-            } else if ((keyCode == -2 || keyCode == 56) && (state == ANIM_RUN || state == ANIM_TRANS_SKI)) {
+            } else if ((keyCode == -2 || keyCode == Canvas.KEY_NUM8) && (state == ANIM_RUN || state == ANIM_TRANS_SKI)) {
                 hero.setAnimation(ANIM_DUCK);
             }
         }
     }
 
     public void handleKeyRelease(int keyCode) {
-        if ((keyCode == -2 || keyCode == 56) && hero.animState == ANIM_DUCK) {
+        if ((keyCode == -2 || keyCode == Canvas.KEY_NUM8) && hero.animState == ANIM_DUCK) {
             hero.setAnimation(skiMode == 0 ? ANIM_RUN : ANIM_TRANS_SKI);
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import network.HighScoreClient;
 import network.NetworkConnector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -297,9 +298,7 @@ public class MenuScreen implements Constants
     			
     			drawBackground(g_);
     			clearFrame(g_);
-    			// Anchor 17 is Graphics.HCENTER | Graphics.TOP (1 + 16), which centres text on x
-    			// 120. Anchor 20, used elsewhere, is TOP | LEFT.
-    			canvas.fontPool.drawString(g_, "do u wanna exit?", 120, 160, 17, false);
+    			canvas.fontPool.drawString(g_, "do u wanna exit?", 120, 160, Graphics.HCENTER | Graphics.TOP, false);
     			canvas.fontPool.drawString(g_, "yes", 1, 273, Graphics.TOP | Graphics.LEFT, false);
     			canvas.fontPool.drawString(g_, "no", 238, 273, Graphics.TOP | Graphics.RIGHT, false);
     			break;
@@ -318,7 +317,7 @@ public class MenuScreen implements Constants
     			}
     			else if((scoreRequested == true) && scoresReceived == false)
 		{
-    				canvas.fontPool.drawString(g_, "getting score ...", 120, 160, 17);
+    				canvas.fontPool.drawString(g_, "getting score ...", 120, 160, Graphics.HCENTER | Graphics.TOP);
     				
  	   				// wait a few frames so the message is shown before connecting
  	   				if(waitFrames < 5)
@@ -434,12 +433,12 @@ public class MenuScreen implements Constants
             	// The block is drawn for 3 of the 6 blockBlink steps, so it blinks at half duty.
             	if(blockBlink < 3)
             	{
-            		g_.drawImage(blockImages[logoIndex], blockPositions[logoIndex][0], blockPositions[logoIndex][1], 20);
+            		g_.drawImage(blockImages[logoIndex], blockPositions[logoIndex][0], blockPositions[logoIndex][1], Graphics.TOP | Graphics.LEFT);
             	}
             	
-            	g_.drawImage(logoImages[logoIndex], logoPositions[logoIndex][0], logoPositions[logoIndex][1], 20);          
+            	g_.drawImage(logoImages[logoIndex], logoPositions[logoIndex][0], logoPositions[logoIndex][1], Graphics.TOP | Graphics.LEFT);          
 	    				    		
-	    		g_.drawImage(splashImage, logoX, logoY, 20);
+	    		g_.drawImage(splashImage, logoX, logoY, Graphics.TOP | Graphics.LEFT);
             	
             	break;
             	
@@ -448,8 +447,8 @@ public class MenuScreen implements Constants
             	g_.setColor(0xffffff);
             	g_.fillRect(0, 0, 240, 320);
             	
-            	g_.drawImage(images[1], 0, 0, 20);
-            	g_.drawImage(images[3], 15, 225, 20);
+            	g_.drawImage(images[1], 0, 0, Graphics.TOP | Graphics.LEFT);
+            	g_.drawImage(images[3], 15, 225, Graphics.TOP | Graphics.LEFT);
             	
             	break;
             		
@@ -634,11 +633,11 @@ public class MenuScreen implements Constants
     		{
       			if (c == selectedItem)
             	{
-      		    	canvas.fontPool.drawString(g_, menuItems[c], 120, (y_ + (c * 20)), 17, true);
+      		    	canvas.fontPool.drawString(g_, menuItems[c], 120, (y_ + (c * 20)), Graphics.HCENTER | Graphics.TOP, true);
             	}
           		else
             	{
-            		canvas.fontPool.drawString(g_, menuItems[c], 120, (y_ + (c * 20)), 17, false);
+            		canvas.fontPool.drawString(g_, menuItems[c], 120, (y_ + (c * 20)), Graphics.HCENTER | Graphics.TOP, false);
             	}	
     		}
     			
@@ -664,7 +663,7 @@ public class MenuScreen implements Constants
     /** this method draw menu title  */ 
     public static void drawTitle(Graphics g_, String s_title)
     {
-    	canvas.fontPool.drawString(g_, s_title, 120, 20, 17, true);
+    	canvas.fontPool.drawString(g_, s_title, 120, 20, Graphics.HCENTER | Graphics.TOP, true);
     	
     }   
     
@@ -678,8 +677,8 @@ public class MenuScreen implements Constants
     	int leftX=0;
     	
     	// for drawing arrows at the both sides
-    	int rightX = FontPool.getTextRightX(s_menu, 120, 17) - 12;
-    	leftX = (FontPool.getTextLeftX(s_menu, 120, 17)) + 8;
+    	int rightX = FontPool.getTextRightX(s_menu, 120, Graphics.HCENTER | Graphics.TOP) - 12;
+    	leftX = (FontPool.getTextLeftX(s_menu, 120, Graphics.HCENTER | Graphics.TOP)) + 8;
     
     	drawLeftArrowFar(g_, (leftX - arrowOffset), (y_ + 1));
     	
@@ -762,7 +761,7 @@ public class MenuScreen implements Constants
                 break;
 
 	         case 5:    // intro screen
-	        	if((keyCode == -5) || (keyCode == 53))
+	        	if((keyCode == -5) || (keyCode == Canvas.KEY_NUM5))
                 {
 	        	    changeScreen(6);
                 }
@@ -882,7 +881,7 @@ public class MenuScreen implements Constants
 				break;
 
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
  				
  				listOffset++;
  				// A page shows 15 rows, the same count drawTextList uses, so the offset is held at
@@ -901,7 +900,7 @@ public class MenuScreen implements Constants
  				break;
 
  			case -1:
- 			case 50:
+ 			case Canvas.KEY_NUM2:
  				
  				listOffset--;
  		
@@ -923,7 +922,7 @@ public class MenuScreen implements Constants
   		{
 		  	case -6:
  		   	case -5:
- 		   	case 53:
+ 		   	case Canvas.KEY_NUM5:
  		   		
                 // Selection is ignored while a scroll is running, so the item acted on is always
                 // the one shown in the middle.
@@ -983,10 +982,10 @@ public class MenuScreen implements Constants
                 
            		break;
 
-  			// The down keys (-2, or 56 for '8') raise the list by 20, which brings the next item
+  			// The down keys (-2, or KEY_NUM8) raise the list by 20, which brings the next item
   			// into the middle. A new scroll starts only after the previous one has finished.
   			case -2:	
-  			case 56:	
+  			case Canvas.KEY_NUM8:	
   		
 		  		if(scrollDirection == 0)
 				{
@@ -997,7 +996,7 @@ public class MenuScreen implements Constants
 		  		break;
 
   			case -1:
-  			case 50:
+  			case Canvas.KEY_NUM2:
   		
   				if(scrollDirection == 0)
 				{
@@ -1184,7 +1183,7 @@ public class MenuScreen implements Constants
                lastKeyCode = 0;
                   break;
 
-			case 48:
+			case Canvas.KEY_NUM0:
 				keyChars = "0 ";						
             	// The length check comes before setName. At 8 characters no letter key reaches it,
             	// so the last letter can no longer be cycled either.
@@ -1195,7 +1194,7 @@ public class MenuScreen implements Constants
         	
             	break;
              		
-           	case 49:
+           	case Canvas.KEY_NUM1:
             	keyChars = ".,?!@-_1";							
 				if (playerName.length() < 8)
 				{
@@ -1204,7 +1203,7 @@ public class MenuScreen implements Constants
    	
                 break;
                     	
-            case 50: // ABC
+            case Canvas.KEY_NUM2: // ABC
             	  	keyChars = "abc2";
 					if (playerName.length() < 8)
 					{
@@ -1212,7 +1211,7 @@ public class MenuScreen implements Constants
                  	}
                     break;
 
-            case 51: // DEF
+            case Canvas.KEY_NUM3: // DEF
 					keyChars = "def3";
 					if (playerName.length() < 8)
 	                {
@@ -1221,7 +1220,7 @@ public class MenuScreen implements Constants
                  	
            			break;
 
-           	case 52: // GHI
+           	case Canvas.KEY_NUM4: // GHI
 					keyChars = "ghi4";
 					if (playerName.length() < 8)
 	                {
@@ -1230,7 +1229,7 @@ public class MenuScreen implements Constants
                  	
            			break;
 
-            case 53: // JKL
+            case Canvas.KEY_NUM5: // JKL
 					keyChars = "jkl5";
 					if (playerName.length() < 8)
 	                {
@@ -1239,7 +1238,7 @@ public class MenuScreen implements Constants
 
                  	break;
 
-             case 54: // MNO
+             case Canvas.KEY_NUM6: // MNO
 					keyChars = "mno6";
 					if (playerName.length() < 8)
 	                {
@@ -1248,7 +1247,7 @@ public class MenuScreen implements Constants
 					
                  	break;
 
-            case 55: // PQRS
+            case Canvas.KEY_NUM7: // PQRS
 					keyChars = "pqrs7";
 					if (playerName.length() < 8)
 					{
@@ -1257,7 +1256,7 @@ public class MenuScreen implements Constants
            		
                  	break;
 
-             case 56: // TUV
+             case Canvas.KEY_NUM8: // TUV
 					keyChars = "tuv\u00dc8";
 					if (playerName.length() < 8)
 					{
@@ -1266,7 +1265,7 @@ public class MenuScreen implements Constants
            		
                  	break;
 
-             case 57: // WXYZ
+             case Canvas.KEY_NUM9: // WXYZ
 					keyChars = "wxyz9";
 					if (playerName.length() < 8)
 				{
@@ -1287,15 +1286,15 @@ public class MenuScreen implements Constants
  	/** it will draw the top scores stored in the handset  */  	
 	private static void drawHighScores(Graphics g)
 	{
-		canvas.fontPool.drawString(g, "name", 80, 60, 17);
-		canvas.fontPool.drawString(g, "score", 140, 60, 17);
+		canvas.fontPool.drawString(g, "name", 80, 60, Graphics.HCENTER | Graphics.TOP);
+		canvas.fontPool.drawString(g, "score", 140, 60, Graphics.HCENTER | Graphics.TOP);
  		
   		int i = topNames.length;
  
 		for(int c=0; c<i;c++)
 		{
-			canvas.fontPool.drawString(g, topNames[c], 80, 80+(c*10), 17);
-			canvas.fontPool.drawString(g, ""+topScores[c], 140, 80+(c*10), 17);
+			canvas.fontPool.drawString(g, topNames[c], 80, 80+(c*10), Graphics.HCENTER | Graphics.TOP);
+			canvas.fontPool.drawString(g, ""+topScores[c], 140, 80+(c*10), Graphics.HCENTER | Graphics.TOP);
 		}
 	}
  
@@ -1350,17 +1349,17 @@ public class MenuScreen implements Constants
 		g.setColor(0xbd0000);						// score list box
 		g.fillRoundRect(10, 50, 220, 123, 10, 10);
 		
-		canvas.fontPool.drawString(g, "No.", 22, 20, 17, true);
-		canvas.fontPool.drawString(g, "Name", 67, 20, 17, true);
-		canvas.fontPool.drawString(g, "Score", 135, 20, 17, true);
+		canvas.fontPool.drawString(g, "No.", 22, 20, Graphics.HCENTER | Graphics.TOP, true);
+		canvas.fontPool.drawString(g, "Name", 67, 20, Graphics.HCENTER | Graphics.TOP, true);
+		canvas.fontPool.drawString(g, "Score", 135, 20, Graphics.HCENTER | Graphics.TOP, true);
 		
 		for(int index= 0; index<onlineNames.length;index++)
 		{
 			if(onlineNames[index] != null && onlineScores[index] != null)
 			{
-				canvas.fontPool.drawString(g, ""+(index+1)+".", 15, 60+(index*10), 20);
-				canvas.fontPool.drawString(g, onlineNames[index], 50, 60+(index*10), 20);
-				canvas.fontPool.drawString(g, onlineScores[index], 120, 60+(index*10), 20);
+				canvas.fontPool.drawString(g, ""+(index+1)+".", 15, 60+(index*10), Graphics.TOP | Graphics.LEFT);
+				canvas.fontPool.drawString(g, onlineNames[index], 50, 60+(index*10), Graphics.TOP | Graphics.LEFT);
+				canvas.fontPool.drawString(g, onlineScores[index], 120, 60+(index*10), Graphics.TOP | Graphics.LEFT);
 			}
 				
 		}
