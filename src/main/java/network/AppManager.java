@@ -20,7 +20,7 @@ public class AppManager {
         display.setCurrent(screen);
     }
 
-    /** Drops the midlet; calling it again does nothing more. */
+    /** Drops the midlet. */
     public static void release() {
         midlet = null;
     }

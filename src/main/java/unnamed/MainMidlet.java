@@ -29,7 +29,6 @@ public class MainMidlet extends MIDlet {
 
     public void destroyApp(boolean unconditional) {
         AppManager.release();
-        AppManager.release();
     }
 
     public void exitApp() {

@@ -1159,10 +1159,7 @@ public class MenuScreen implements Constants
     }
 
     
-    /// <summary>
-    /// handles keypresses when entering a name.
-    /// </summary>
-    /// <param name="keyCode"></param>
+    /** handles keypresses when entering a name. */
     private static void handleNameKey(int keyCode)
     {
     	switch(keyCode)

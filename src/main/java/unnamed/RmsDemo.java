@@ -161,7 +161,7 @@ public class RmsDemo {
      */
     public static void insertScore(int rankIndex, int newScore) {
         // Shift all scores below the insertion point down by one position
-        for (int i = (byte)MenuScreen.topScores.length-1; i > rankIndex; i--) {
+        for (int i = MenuScreen.topScores.length-1; i > rankIndex; i--) {
             // Shifts entries down from the end, so the last entry is dropped. With [500, 300,
             // 100], inserting 400 at rank 1 gives [500, 400, 300]. rankIndex must be in range;
             // passing -1 throws.

@@ -69,9 +69,9 @@ public class SoundPlayer {
     }
 
     public static void stopSounds(){
-        // The bound 7 equals soundFiles.length. Each player stops in its own try, so one
-        // exception leaves the remaining players to be stopped.
-        for(int idx = 0 ;idx<7;idx++){
+        // Each player stops in its own try, so one exception leaves the remaining players to be
+        // stopped.
+        for(int idx = 0 ;idx<players.length;idx++){
             try{
                 // Stop playback and reset position to start
                 players[idx].stop();
